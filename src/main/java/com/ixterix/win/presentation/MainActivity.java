@@ -1,0 +1,222 @@
+package com.ixterix.win.presentation;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.d0_2;
+
+import com.ixterix.win.R;
+import com.ixterix.win.view.LollipopFixWebView;
+import com.google.android.gms.internal.measurement.k4_2;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.view.CancelClickListener;
+import app.view.ConfigTask;
+import app.view.InstallClickListener;
+import app.view.LinkWebViewClient;
+
+import e.f_2;
+import e.j_2;
+import e.n_2;
+import e.o0_2;
+
+import h2.b_2;
+
+import java.io.File;
+
+import v2.i_2;
+import v2.l_2;
+import v2.o;
+
+import w.e_2;
+
+import x3.g_2;
+
+public class MainActivity extends n_2 {
+    public k4_2 binding;
+    public String link = "";
+    public String uid;
+    public String appId;
+    public String clickId;
+    public Integer firstLaunch = 1;
+    public String registerUrl;
+    public String starterUrl;
+    public String apiHost;
+    public String appToken;
+    public String cookies;
+    public k4_2 storage;
+    public CookieManager cookieManager;
+
+    // Fills the link placeholders, loads it and requests the push token.
+    public final void loadTargetUrl() {
+
+        if (clickId != null && !clickId.equals("")) {
+            if (link.contains("{click_id}")) {
+                link = link.replace("{click_id}", clickId);
+            } else if (link.contains("{clickid}")) {
+                link = link.replace("{clickid}", clickId);
+            } else if (link.contains("{clickID}")) {
+                link = link.replace("{clickID}", clickId);
+            } else if (link.contains("{clickId}")) {
+                link = link.replace("{clickId}", clickId);
+            }
+        }
+
+        String parceQueryValues = Uri.parse(link).getEncodedQuery();
+        if (link.contains("{sub10}")) {
+            link = link.replace("{sub10}", uid);
+        } else if (!link.contains("{sub_10}")) {
+            if (!b_2.a(parceQueryValues)) {
+                link += "&sub_id_10=" + uid;
+            } else {
+                link += "?sub_id_10=" + uid;
+            }
+        } else {
+            link = link.replace("{sub_10}", uid);
+        }
+
+        if (storage.g("new_url").equals("1") && !cookies.equals("")) {
+            CookieManager cookieManager = CookieManager.getInstance();
+            cookieManager.setCookie(link, cookies);
+            storage.k("new_url", "");
+        }
+
+        ((LollipopFixWebView) binding.q).loadUrl(link);
+
+        if (storage.g("update").equals("1")) {
+            File file = new File(getExternalFilesDir(null), storage.g("file_name"));
+            if (file.exists()) {
+                j_2 builder = new j_2(this);
+                f_2 params = (f_2) builder.p;
+                params.f = "The application needs to update. Update the app?";
+                params.k = true;
+                params.g = "Yes";
+                params.h = new InstallClickListener(this);
+                params.i = "No";
+                params.j = new CancelClickListener();
+                builder.b().show();
+            }
+        }
+
+        FirebaseMessaging messaging;
+        synchronized (FirebaseMessaging.class) {
+            messaging = FirebaseMessaging.getInstance(g_2.b());
+        }
+        i_2 tokenSource = new i_2();
+        messaging.f.execute(new o0_2(messaging, 10, tokenSource));
+        o tokenTask = tokenSource.a;
+        tokenTask.b.d(new l_2(v2.j_2.a, new c4.a_2(1, this)));
+        tokenTask.n();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_web, null, false);
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        LollipopFixWebView webView = (LollipopFixWebView) rootView;
+        binding = new k4_2(webView, 6, webView);
+        setContentView((LollipopFixWebView) binding.p);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && e_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.POST_NOTIFICATIONS"}, 1);
+            }
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && e_2.a(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
+                e_2.d(this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS"}, 1);
+            }
+
+            if (e_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                e_2.d(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+            }
+        }
+
+        storage = new k4_2(this, 7);
+        uid = storage.g("uid");
+        appId = storage.g("app_id");
+        clickId = storage.g("click_id");
+
+        cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setAcceptThirdPartyCookies((LollipopFixWebView) binding.q, true);
+
+        ((LollipopFixWebView) binding.q).setWebViewClient(new LinkWebViewClient(this));
+        ((LollipopFixWebView) binding.q).setBackgroundColor(Color.TRANSPARENT);
+        ((LollipopFixWebView) binding.q).setInitialScale(1);
+
+        WebSettings webSettings = ((LollipopFixWebView) binding.q).getSettings();
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+
+        ((LollipopFixWebView) binding.q).setLayerType(View.LAYER_TYPE_HARDWARE, null);
+
+        k().b(new d0_2(this, true, 1));
+
+        apiHost = storage.g("api_current_host");
+        appToken = storage.g("app_token");
+        registerUrl = apiHost + "/client-register?token=" + appToken;
+        starterUrl = apiHost + "/client-starter?token=" + appToken;
+
+        cookies = "";
+
+        if ("".equals(uid)) {
+            new ConfigTask(this, 2).execute();
+        } else {
+            firstLaunch = 0;
+            link = storage.g("default_link");
+            if (link.contains("{sub10}")) {
+                link = link.replace("{sub10}", uid);
+            } else if (link.contains("{sub_10}")) {
+                link = link.replace("{sub_10}", uid);
+            }
+
+            cookies = storage.g("cookies");
+
+            loadTargetUrl();
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        ((LollipopFixWebView) binding.q).saveState(outState);
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        ((LollipopFixWebView) binding.q).restoreState(savedInstanceState);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}
