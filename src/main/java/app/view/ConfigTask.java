@@ -217,7 +217,7 @@ public final class ConfigTask extends AsyncTask {
                 try {
                     json.put("app_id", ((MainActivity) owner).appId);
                     json.put("os", Build.VERSION.RELEASE);
-                    json.put("subdomain", ((MainActivity) owner).prefs.getString("subdomain"));
+                    json.put("subdomain", ((MainActivity) owner).storage.g("subdomain"));
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     WindowManager windowManager = (WindowManager) ((MainActivity) owner).getSystemService("window");
                     windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
@@ -230,7 +230,7 @@ public final class ConfigTask extends AsyncTask {
                     builder.r = b6.b_2.b(unit);
                     builder.s = b6.b_2.b(unit);
                     u_2 okHttpClient = new u_2(builder);
-                    String url = ((MainActivity) owner).clickBaseUrl + "/get-click";
+                    String url = ((MainActivity) owner).apiHost + "/get-click";
                     x_2 body = x_2.a(json.toString(), ApiClient.JSON);
                     w_2 requestBuilder = new w_2();
                     requestBuilder.d(url);
@@ -259,7 +259,7 @@ public final class ConfigTask extends AsyncTask {
                                         try {
                                             String clickId = responseJson.getString("click_id");
                                             ((MainActivity) owner).clickId = clickId;
-                                            ((MainActivity) owner).prefs.putString("click_id", ((MainActivity) owner).clickId);
+                                            ((MainActivity) owner).storage.k("click_id", ((MainActivity) owner).clickId);
                                         } catch (JSONException e) {
                                             ((MainActivity) owner).clickId = null;
                                         }
@@ -297,23 +297,23 @@ public final class ConfigTask extends AsyncTask {
                 MainActivity mainActivity = (MainActivity) target;
 
                 mainActivity.uid = UUID.randomUUID().toString();
-                mainActivity.prefs.putString("uid", mainActivity.uid);
-                mainActivity.targetUrl = mainActivity.prefs.getString("tracking_url");
-                String query = Uri.parse(mainActivity.targetUrl).getEncodedQuery();
+                mainActivity.storage.k("uid", mainActivity.uid);
+                mainActivity.link = mainActivity.storage.g("tracking_url");
+                String query = Uri.parse(mainActivity.link).getEncodedQuery();
                 String sub10 = "{sub10}";
-                if (!mainActivity.targetUrl.contains(sub10)) {
+                if (!mainActivity.link.contains(sub10)) {
                     sub10 = "{sub_10}";
-                    if (!mainActivity.targetUrl.contains(sub10)) {
+                    if (!mainActivity.link.contains(sub10)) {
                         if (h2.b_2.a(query)) {
-                            mainActivity.targetUrl = mainActivity.targetUrl + "?sub_id_10=" + mainActivity.uid;
+                            mainActivity.link = mainActivity.link + "?sub_id_10=" + mainActivity.uid;
                         } else {
-                            mainActivity.targetUrl = mainActivity.targetUrl + "&sub_id_10=" + mainActivity.uid;
+                            mainActivity.link = mainActivity.link + "&sub_id_10=" + mainActivity.uid;
                         }
                     } else {
-                        mainActivity.targetUrl = mainActivity.targetUrl.replace(sub10, mainActivity.uid);
+                        mainActivity.link = mainActivity.link.replace(sub10, mainActivity.uid);
                     }
                 } else {
-                    mainActivity.targetUrl = mainActivity.targetUrl.replace(sub10, mainActivity.uid);
+                    mainActivity.link = mainActivity.link.replace(sub10, mainActivity.uid);
                 }
                 mainActivity.loadTargetUrl();
                 break;

@@ -1,0 +1,44 @@
+package c4;
+
+import android.os.AsyncTask;
+
+import com.ixterix.win.presentation.MainActivity;
+
+import network.ApiClient;
+
+import org.json.JSONObject;
+
+import v2.OnCompleteListener;
+import v2.o;
+
+/**
+ * Sends the push token with the uid: to client-register on the first launch, to client-starter later.
+ */
+public final class a_2 implements OnCompleteListener {
+
+    public final MainActivity activity;
+
+    public a_2(int kind, MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(o task) {
+        if (!task.isSuccessful()) {
+            return;
+        }
+        String url = activity.firstLaunch == 1 ? activity.registerUrl : activity.starterUrl;
+        String uid = activity.uid;
+        AsyncTask.execute(() -> {
+            try {
+                JSONObject json = new JSONObject();
+                json.put("uid", uid);
+                json.put("push_token", task.getResult());
+                ApiClient.send(url, json.toString()).a();
+            } catch (Exception e) {
+                o6.d_2.a.b(e);
+            }
+        });
+    }
+
+}

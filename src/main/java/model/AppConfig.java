@@ -1,0 +1,10 @@
+package model;
+
+/**
+ * The remote config that get-config answers.
+ */
+public final class AppConfig {
+
+    public String default_link;
+
+}

@@ -1,0 +1,70 @@
+// Stand-in for AndroidX's FileProvider (not on Maven Central): reads the roots of the
+// android.support.FILE_PROVIDER_PATHS xml (external-files-path only, the one the app uses).
+package androidx.core.content;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.res.XmlResourceParser;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import x.j_2;
+
+public class FileProvider extends ContentProvider {
+
+    public static j_2 getPathStrategy(Context context, String authority) {
+        j_2 strategy = new j_2(authority);
+        PackageManager manager = context.getPackageManager();
+        ProviderInfo info = manager.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        try (XmlResourceParser xml = info.loadXmlMetaData(manager, "android.support.FILE_PROVIDER_PATHS")) {
+            for (int type; (type = xml.next()) != XmlPullParser.END_DOCUMENT; ) {
+                if (type == XmlPullParser.START_TAG && "external-files-path".equals(xml.getName())) {
+                    File root = new File(context.getExternalFilesDir(null), xml.getAttributeValue(null, "path"));
+                    strategy.b.put(xml.getAttributeValue(null, "name"), root.getCanonicalFile());
+                }
+            }
+        } catch (IOException | XmlPullParserException e) {
+            throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS", e);
+        }
+        return strategy;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
