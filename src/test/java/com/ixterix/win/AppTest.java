@@ -87,6 +87,29 @@ public class AppTest {
     }
 
     @Test
+    public void splashStoresSettingsAndAsksEachSetHostForConfig() throws Exception {
+        assertTrue(open(false).get(1) instanceof MainActivity);
+        k4_2 storage = storage();
+        for (String key : new String[] {"LINK:tracking_url", "APP_ID:app_id", "APP_TOKEN:app_token",
+                "SUBDOMAIN:subdomain", "API_HOST1:api_current_host", "API_HOST2:api_host2"}) {
+            assertEquals(env.getProperty(key.split(":")[0]), storage.g(key.split(":")[1]));
+        }
+        assertEquals("API_HOST2 and 3 are empty: skipped", 1, served("/get-config").size());
+        assertTrue(ShadowLog.getLogsForTag("App").stream().noneMatch(log -> log.throwable != null));
+    }
+
+    @Test
+    public void newDefaultLinkTakesTheSavedCookies() throws Exception {
+        open(false);
+        assertEquals("https://win.example.com/new", storage().g("default_link"));
+        assertEquals("1", storage().g("new_url"));
+        storage().k("cookies", "session=1");
+        MainActivity main = (MainActivity) open(false).get(1);
+        assertEquals("session=1", CookieManager.getInstance().getCookie(main.link));
+        assertEquals("", storage().g("new_url"));
+    }
+
+    @Test
     public void firstLaunchLoadsTrackingLinkWithClickId() throws Exception {
         MainActivity main = (MainActivity) open(false).get(1);
         JSONObject click = new JSONObject(served("/get-click").get(0).getBody().readUtf8());
@@ -96,6 +119,147 @@ public class AppTest {
         assertEquals("CLICK1", storage().g("click_id"));
         String expected = env.getProperty("LINK").replace("{click_id}", "CLICK1") + "&sub_id_10=" + main.uid;
         assertTrue(loadedUrl(main).startsWith(expected));
+    }
+
+    @Test
+    public void laterLaunchLoadsDefaultLinkAndStartsUpdateService() throws Exception {
+        answers.put("/get-config", json("{\"default_link\":\"https://win.example.com/?u={sub10}\"}"));
+        open(false);
+        assertTrue(served("/get-update").isEmpty());
+        MainActivity main = (MainActivity) open(false).get(1);
+        assertTrue(loadedUrl(main).startsWith("https://win.example.com/?u=" + main.uid + "&sub_id_10=" + main.uid));
+        assertEquals(1, served("/get-update").size());
+    }
+
+    @Test
+    public void updateIsDownloadedOfferedAndInstalled() throws Exception {
+        answers.put("/get-update", json("{\"version\":\"2.0\",\"url\":\"" + server.url("/files/win-2.0.apk") + "\"}"));
+        answers.put("/files/win-2.0.apk", new MockResponse().setBody("apk"));
+        open(false);
+        open(false);
+        assertEquals("apk", Files.readString(new File(app.getExternalFilesDir(null), "win-2.0.apk").toPath()));
+        assertEquals("win-2.0.apk|2.0|1", storage().g("file_name") + "|" + storage().g("new_version") + "|" + storage().g("update"));
+
+        open(false);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        Intent install = lastStartedActivity();
+        assertEquals("android.intent.action.INSTALL_PACKAGE", install.getAction());
+        assertEquals("content://com.ixterix.win.fileprovider/files/win-2.0.apk", install.getDataString());
+
+        open(false);
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        boolean[] cancelled = {false};
+        dialog.setOnCancelListener(canceledDialog -> cancelled[0] = true);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(cancelled[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void webViewOpensOutsideLinksAndKeepsCookiesOfDefaultHost() throws Exception {
+        MainActivity main = (MainActivity) open(false).get(1);
+        WebView web = (WebView) main.binding.q;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        for (String outside : new String[] {"tel:123", "https://win.example.com/?_o=b"}) {
+            assertTrue(client.shouldOverrideUrlLoading(web, outside));
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW + " " + outside, intent.getAction() + " " + intent.getDataString());
+        }
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://win.example.com/?_o=a"));
+
+        String page = "https://win.example.com/page";
+        CookieManager.getInstance().setCookie(page, "a=1");
+        client.onPageStarted(web, page, null);
+        client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false), null);
+        client.onPageFinished(web, page);
+        assertEquals("", storage().g("cookies"));
+        client.onPageStarted(web, page, null);
+        client.onPageFinished(web, page);
+        assertEquals("a=1", storage().g("cookies"));
+    }
+
+    @Test
+    public void backKeyGoesBackInHistoryElseCloses() throws Exception {
+        MainActivity main = (MainActivity) open(false).get(1);
+        ShadowWebView web = shadowOf((WebView) main.binding.q);
+        web.setCanGoBack(true);
+        main.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(main.isFinishing());
+        web.setCanGoBack(false);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void pushTokenGoesToRegisterThenStarter() throws Exception {
+        MainActivity main = (MainActivity) open(false).get(1);
+        RecordedRequest register = served("/client-register").get(0);
+        JSONObject sent = new JSONObject(register.getBody().readUtf8());
+        assertEquals(main.uid, sent.getString("uid"));
+        assertEquals(env.getProperty("APP_TOKEN"), register.getRequestUrl().queryParameter("token"));
+        open(false);
+        JSONObject later = new JSONObject(served("/client-starter").get(0).getBody().readUtf8());
+        assertEquals(sent.toString(), later.toString());
+    }
+
+    @Test
+    public void clickErrorsLeaveThePlaceholder() throws Exception {
+        for (MockResponse answer : new MockResponse[] {json("{\"status\":\"error\"}"),
+                new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)}) {
+            answers.put("/get-click", answer);
+            storage().preferences.edit().clear().commit();
+            MainActivity main = (MainActivity) open(false).get(1);
+            assertNull(main.clickId);
+            assertTrue(loadedUrl(main).startsWith(env.getProperty("LINK") + "&sub_id_10="));
+        }
+    }
+
+    @Test
+    public void badConfigIsLoggedAndNotApplied() throws Exception {
+        for (String config : new String[] {"{\"default_link\":", "{\"default_link\":\"https://x.example.com/\"} {}"}) {
+            answers.put("/get-config", json(config));
+            storage().preferences.edit().clear().commit();
+            ShadowLog.clear();
+            open(false);
+            assertEquals(env.getProperty("DEFAULT_LINK"), storage().g("default_link"));
+            assertEquals("", storage().g("new_url"));
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.throwable instanceof u4.q_2));
+        }
+    }
+
+    @Test
+    public void splashClearsFinishedOrBrokenUpdates() throws Exception {
+        open(false);
+        File installed = write("installed.apk", "apk");
+        offer("installed.apk", "1.0");
+        open(false);
+        assertFalse(installed.exists());
+        assertEquals("0||", storage().g("update") + "|" + storage().g("new_version") + "|" + storage().g("file_name"));
+        for (String fileName : new String[] {"missing.apk", write("empty.apk", "").getName()}) {
+            offer(fileName, "2.0");
+            open(false);
+            assertEquals("0|", storage().g("update") + "|" + storage().g("file_name"));
+        }
+    }
+
+    private void offer(String fileName, String version) {
+        storage().k("file_name", fileName);
+        storage().k("new_version", version);
+        storage().k("update", "1");
+    }
+
+    private File write(String name, String text) throws IOException {
+        File file = new File(app.getExternalFilesDir(null), name);
+        try (FileWriter out = new FileWriter(file)) {
+            out.write(text);
+        }
+        return file;
     }
 
     private k4_2 storage() {
@@ -108,6 +272,14 @@ public class AppTest {
 
     private static String loadedUrl(MainActivity main) {
         return shadowOf((WebView) main.binding.q).getLastLoadedUrl();
+    }
+
+    private Intent lastStartedActivity() {
+        Intent last = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            last = next;
+        }
+        return last;
     }
 
     // The requests the API host served so far, to that path.
