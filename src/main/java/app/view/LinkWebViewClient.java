@@ -55,7 +55,9 @@ public final class LinkWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        hasError = true;
+        if (request.isForMainFrame()) {
+            hasError = true;
+        }
     }
 
     // Opens non-web links, and web links marked with _o=b, outside the WebView.

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -173,14 +175,18 @@ public class AppTest {
 
         String page = "https://win.example.com/page";
         CookieManager.getInstance().setCookie(page, "a=1");
-        client.onPageStarted(web, page, null);
-        client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false), null);
-        client.onPageFinished(web, page);
-        assertEquals("", storage().g("cookies"));
-        client.onPageStarted(web, page, null);
-        client.onPageFinished(web, page);
-        assertEquals("a=1", storage().g("cookies"));
+        for (boolean mainFrame : new boolean[] {true, false}) {
+            client.onPageStarted(web, page, null);
+            client.onReceivedError(web, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class},
+                    (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(page) : mainFrame),
+                    new WebResourceError() {
+                        public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                        public CharSequence getDescription() { return "host lookup"; }
+                    });
+            client.onPageFinished(web, page);
+            assertEquals(mainFrame ? "" : "a=1", storage().g("cookies"));
+        }
     }
 
     @Test
