@@ -34,7 +34,7 @@ public final class a_2 implements OnCompleteListener {
                 JSONObject json = new JSONObject();
                 json.put("uid", uid);
                 json.put("push_token", task.getResult());
-                ApiClient.send(url, json.toString()).a();
+                ApiClient.send(url, json.toString()).string();
             } catch (Exception e) {
                 o6.d_2.a.b(e);
             }

@@ -1,11 +1,5 @@
 package app.view;
 
-import a6.s_2;
-import a6.t_2;
-import a6.u_2;
-import a6.w_2;
-import a6.x_2;
-
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,9 +13,14 @@ import com.ixterix.win.presentation.MainActivity;
 import com.ixterix.win.presentation.SplashActivity;
 import com.ixterix.win.service.CheckUpdateService;
 
-import e.n_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
-import e6.h_2;
+import e.n_2;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -33,10 +32,13 @@ import model.AppConfig;
 
 import network.ApiClient;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import u4.q_2;
 
 /**
  * Background work of the splash and main screens, selected by {@code mode}:
@@ -95,66 +97,63 @@ public final class ConfigTask extends AsyncTask {
                             (splashActivity.apiHosts[i] != null &&
                                     !((SplashActivity) target).apiHosts[i].equals(""))) {
                         try {
-                            s_2 mediaType = ApiClient.JSON;
-                            t_2 builder = new t_2();
+                            OkHttpClient.Builder builder = new OkHttpClient.Builder();
                             TimeUnit unit = TimeUnit.MILLISECONDS;
-                            t4.d_2.l(unit, "unit");
-                            builder.r = b6.b_2.b(unit);
-                            builder.s = b6.b_2.b(unit);
-                            u_2 okHttpClient = new u_2(builder);
+                            builder.connectTimeout(ApiClient.TIMEOUT_MILLIS, unit);
+                            builder.readTimeout(ApiClient.TIMEOUT_MILLIS, unit);
+                            OkHttpClient okHttpClient = builder.build();
 
                             String url = splashActivity.apiHosts[i];
                             url += "/get-config?app_id=";
                             url += splashActivity.appId;
                             url += "&token=";
                             url += splashActivity.appToken;
-                            w_2 requestBuilder = new w_2();
-                            requestBuilder.d(url);
-                            androidx.appcompat.widget.w_2 httpRequest = requestBuilder.a();
-                            h_2 call = new h_2(okHttpClient, httpRequest, false);
-                            String response = call.c().u.a();
+                            Request.Builder requestBuilder = new Request.Builder();
+                            requestBuilder.url(url);
+                            Request httpRequest = requestBuilder.build();
+                            Call call = okHttpClient.newCall(httpRequest);
+                            String response = call.execute().body().string();
                             o6.d_2.a.a(new Object[]{
                                     response
                             });
                             if (!response.equals("")) {
-                                u4.n_2 gson = new u4.n_2();
-                                b5.a_2 typeToken = new b5.a_2(AppConfig.class);
-                                c5.a_2 reader = new c5.a_2(new StringReader(response));
+                                Gson gson = new Gson();
+                                TypeToken<AppConfig> typeToken = TypeToken.get(AppConfig.class);
+                                JsonReader reader = new JsonReader(new StringReader(response));
                                 // Lenient reading for the duration of the parse
-                                reader.p = true;
-                                Object config = null;
+                                reader.setLenient(true);
+                                AppConfig config = null;
                                 boolean isEmpty = true;
                                 try {
-                                    reader.S();
+                                    reader.peek();
                                     isEmpty = false;
-                                    config = gson.a(typeToken).b(reader);
+                                    config = gson.getAdapter(typeToken).read(reader);
                                 } catch (EOFException e) {
                                     // An empty document yields no config
                                     if (!isEmpty) {
-                                        throw new q_2(e);
+                                        throw new JsonSyntaxException(e);
                                     }
                                 } catch (IllegalStateException e) {
-                                    throw new q_2(e);
+                                    throw new JsonSyntaxException(e);
                                 } catch (IOException e) {
-                                    throw new q_2(e);
+                                    throw new JsonSyntaxException(e);
                                 } catch (AssertionError e) {
                                     throw new AssertionError("AssertionError (GSON 2.10.1): " + e.getMessage(), e);
                                 } finally {
-                                    reader.p = false;
+                                    reader.setLenient(false);
                                 }
                                 if (config != null) {
                                     try {
-                                        // 10 marks the end of the document
-                                        if (reader.S() != 10) {
-                                            throw new q_2("JSON document was not fully consumed.");
+                                        if (reader.peek() != JsonToken.END_DOCUMENT) {
+                                            throw new JsonSyntaxException("JSON document was not fully consumed.");
                                         }
-                                    } catch (c5.c_2 e) {
-                                        throw new q_2(e);
+                                    } catch (MalformedJsonException e) {
+                                        throw new JsonSyntaxException(e);
                                     } catch (IOException e) {
-                                        throw new q_2(e);
+                                        throw new JsonSyntaxException(e);
                                     }
                                 }
-                                androidx.activity.result.d_2.u(AppConfig.class.cast(config));
+                                androidx.activity.result.d_2.u(config);
                             }
                         } catch (Exception e) {
                             o6.d_2.a.b(e);
@@ -223,21 +222,19 @@ public final class ConfigTask extends AsyncTask {
                     windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
                     json.put("height", String.valueOf(displayMetrics.heightPixels));
                     json.put("width", String.valueOf(displayMetrics.widthPixels));
-                    s_2 mediaType = ApiClient.JSON;
-                    t_2 builder = new t_2();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    t4.d_2.l(unit, "unit");
-                    builder.r = b6.b_2.b(unit);
-                    builder.s = b6.b_2.b(unit);
-                    u_2 okHttpClient = new u_2(builder);
+                    builder.connectTimeout(ApiClient.TIMEOUT_MILLIS, unit);
+                    builder.readTimeout(ApiClient.TIMEOUT_MILLIS, unit);
+                    OkHttpClient okHttpClient = builder.build();
                     String url = ((MainActivity) owner).apiHost + "/get-click";
-                    x_2 body = x_2.a(json.toString(), ApiClient.JSON);
-                    w_2 requestBuilder = new w_2();
-                    requestBuilder.d(url);
-                    requestBuilder.c("POST", body);
-                    androidx.appcompat.widget.w_2 httpRequest = requestBuilder.a();
-                    h_2 call = new h_2(okHttpClient, httpRequest, false);
-                    String responseBody = call.c().u.a();
+                    RequestBody body = RequestBody.create(json.toString(), ApiClient.JSON);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(url);
+                    requestBuilder.method("POST", body);
+                    Request httpRequest = requestBuilder.build();
+                    Call call = okHttpClient.newCall(httpRequest);
+                    String responseBody = call.execute().body().string();
                     if (!responseBody.isEmpty()) {
                         json = new JSONObject(responseBody);
                     }

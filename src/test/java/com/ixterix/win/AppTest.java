@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.android.gms.internal.measurement.k4_2;
+import com.google.gson.JsonSyntaxException;
 import com.ixterix.win.presentation.MainActivity;
 
 import java.io.File;
@@ -235,7 +236,7 @@ public class AppTest {
             open(false);
             assertEquals(env.getProperty("DEFAULT_LINK"), storage().g("default_link"));
             assertEquals("", storage().g("new_url"));
-            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.throwable instanceof u4.q_2));
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.throwable instanceof JsonSyntaxException));
         }
     }
 

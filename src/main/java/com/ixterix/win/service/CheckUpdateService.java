@@ -32,7 +32,7 @@ public class CheckUpdateService extends Service {
             try {
                 String url = storage.g("api_current_host") + "/get-update?app_id=" + storage.g("app_id")
                         + "&token=" + storage.g("app_token");
-                JSONObject update = new JSONObject(ApiClient.send(url, null).a());
+                JSONObject update = new JSONObject(ApiClient.send(url, null).string());
                 String version = update.getString("version");
                 if (!version.equals(storage.g("version")) && !version.equals(storage.g("new_version"))) {
                     String fileUrl = update.getString("url");
