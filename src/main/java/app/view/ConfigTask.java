@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -29,6 +30,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import model.AppConfig;
+import model.ConfigSaver;
 
 import network.ApiClient;
 
@@ -153,7 +155,7 @@ public final class ConfigTask extends AsyncTask {
                                         throw new JsonSyntaxException(e);
                                     }
                                 }
-                                androidx.activity.result.d_2.u(config);
+                                ConfigSaver.save(config);
                             }
                         } catch (Exception e) {
                             o6.d_2.a.b(e);
@@ -216,7 +218,7 @@ public final class ConfigTask extends AsyncTask {
                 try {
                     json.put("app_id", ((MainActivity) owner).appId);
                     json.put("os", Build.VERSION.RELEASE);
-                    json.put("subdomain", ((MainActivity) owner).storage.g("subdomain"));
+                    json.put("subdomain", ((MainActivity) owner).storage.getString("subdomain"));
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     WindowManager windowManager = (WindowManager) ((MainActivity) owner).getSystemService("window");
                     windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
@@ -256,7 +258,7 @@ public final class ConfigTask extends AsyncTask {
                                         try {
                                             String clickId = responseJson.getString("click_id");
                                             ((MainActivity) owner).clickId = clickId;
-                                            ((MainActivity) owner).storage.k("click_id", ((MainActivity) owner).clickId);
+                                            ((MainActivity) owner).storage.putString("click_id", ((MainActivity) owner).clickId);
                                         } catch (JSONException e) {
                                             ((MainActivity) owner).clickId = null;
                                         }
@@ -294,14 +296,14 @@ public final class ConfigTask extends AsyncTask {
                 MainActivity mainActivity = (MainActivity) target;
 
                 mainActivity.uid = UUID.randomUUID().toString();
-                mainActivity.storage.k("uid", mainActivity.uid);
-                mainActivity.link = mainActivity.storage.g("tracking_url");
+                mainActivity.storage.putString("uid", mainActivity.uid);
+                mainActivity.link = mainActivity.storage.getString("tracking_url");
                 String query = Uri.parse(mainActivity.link).getEncodedQuery();
                 String sub10 = "{sub10}";
                 if (!mainActivity.link.contains(sub10)) {
                     sub10 = "{sub_10}";
                     if (!mainActivity.link.contains(sub10)) {
-                        if (h2.b_2.a(query)) {
+                        if (TextUtils.isEmpty(query)) {
                             mainActivity.link = mainActivity.link + "?sub_id_10=" + mainActivity.uid;
                         } else {
                             mainActivity.link = mainActivity.link + "&sub_id_10=" + mainActivity.uid;

@@ -35,7 +35,7 @@ public final class InstallClickListener implements DialogInterface.OnClickListen
                 }, 1);
             }
         }
-        String fileName = this.activity.storage.g("file_name");
+        String fileName = this.activity.storage.getString("file_name");
         File storagePath = this.activity.getExternalFilesDir(null);
         File file = new File(storagePath, fileName);
         Intent intent;

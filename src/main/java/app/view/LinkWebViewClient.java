@@ -20,7 +20,7 @@ public final class LinkWebViewClient extends WebViewClient {
     public LinkWebViewClient(MainActivity activity) {
         this.activity = activity;
         this.host = Uri.parse(
-                this.activity.storage.g("default_link")).getHost();
+                this.activity.storage.getString("default_link")).getHost();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class LinkWebViewClient extends WebViewClient {
         if (!this.hasError) {
             if (uri.getHost() != null && uri.getHost().contains(this.host)) {
                 String value = this.activity.cookieManager.getCookie(url);
-                this.activity.storage.k("cookies", value);
+                this.activity.storage.putString("cookies", value);
             }
         }
     }

@@ -17,7 +17,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.android.gms.internal.measurement.k4_2;
 import com.google.gson.JsonSyntaxException;
 import com.ixterix.win.presentation.MainActivity;
 
@@ -35,6 +34,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
+
+import model.Storage;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -92,10 +93,10 @@ public class AppTest {
     @Test
     public void splashStoresSettingsAndAsksEachSetHostForConfig() throws Exception {
         assertTrue(open(false).get(1) instanceof MainActivity);
-        k4_2 storage = storage();
+        Storage storage = storage();
         for (String key : new String[] {"LINK:tracking_url", "APP_ID:app_id", "APP_TOKEN:app_token",
                 "SUBDOMAIN:subdomain", "API_HOST1:api_current_host", "API_HOST2:api_host2"}) {
-            assertEquals(env.getProperty(key.split(":")[0]), storage.g(key.split(":")[1]));
+            assertEquals(env.getProperty(key.split(":")[0]), storage.getString(key.split(":")[1]));
         }
         assertEquals("API_HOST2 and 3 are empty: skipped", 1, served("/get-config").size());
         assertTrue(ShadowLog.getLogsForTag("App").stream().noneMatch(log -> log.throwable != null));
@@ -104,12 +105,12 @@ public class AppTest {
     @Test
     public void newDefaultLinkTakesTheSavedCookies() throws Exception {
         open(false);
-        assertEquals("https://win.example.com/new", storage().g("default_link"));
-        assertEquals("1", storage().g("new_url"));
-        storage().k("cookies", "session=1");
+        assertEquals("https://win.example.com/new", storage().getString("default_link"));
+        assertEquals("1", storage().getString("new_url"));
+        storage().putString("cookies", "session=1");
         MainActivity main = (MainActivity) open(false).get(1);
         assertEquals("session=1", CookieManager.getInstance().getCookie(main.link));
-        assertEquals("", storage().g("new_url"));
+        assertEquals("", storage().getString("new_url"));
     }
 
     @Test
@@ -119,7 +120,7 @@ public class AppTest {
         assertEquals(env.getProperty("APP_ID"), click.getString("app_id"));
         assertEquals(env.getProperty("SUBDOMAIN"), click.getString("subdomain"));
         assertTrue(click.has("os") && click.has("height") && click.has("width"));
-        assertEquals("CLICK1", storage().g("click_id"));
+        assertEquals("CLICK1", storage().getString("click_id"));
         String expected = env.getProperty("LINK").replace("{click_id}", "CLICK1") + "&sub_id_10=" + main.uid;
         assertTrue(loadedUrl(main).startsWith(expected));
     }
@@ -141,7 +142,7 @@ public class AppTest {
         open(false);
         open(false);
         assertEquals("apk", Files.readString(new File(app.getExternalFilesDir(null), "win-2.0.apk").toPath()));
-        assertEquals("win-2.0.apk|2.0|1", storage().g("file_name") + "|" + storage().g("new_version") + "|" + storage().g("update"));
+        assertEquals("win-2.0.apk|2.0|1", storage().getString("file_name") + "|" + storage().getString("new_version") + "|" + storage().getString("update"));
 
         open(false);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -165,7 +166,7 @@ public class AppTest {
     @Test
     public void webViewOpensOutsideLinksAndKeepsCookiesOfDefaultHost() throws Exception {
         MainActivity main = (MainActivity) open(false).get(1);
-        WebView web = (WebView) main.binding.q;
+        WebView web = main.binding.webView;
         WebViewClient client = shadowOf(web).getWebViewClient();
         for (String outside : new String[] {"tel:123", "https://win.example.com/?_o=b"}) {
             assertTrue(client.shouldOverrideUrlLoading(web, outside));
@@ -186,14 +187,14 @@ public class AppTest {
                         public CharSequence getDescription() { return "host lookup"; }
                     });
             client.onPageFinished(web, page);
-            assertEquals(mainFrame ? "" : "a=1", storage().g("cookies"));
+            assertEquals(mainFrame ? "" : "a=1", storage().getString("cookies"));
         }
     }
 
     @Test
     public void backKeyGoesBackInHistoryElseCloses() throws Exception {
         MainActivity main = (MainActivity) open(false).get(1);
-        ShadowWebView web = shadowOf((WebView) main.binding.q);
+        ShadowWebView web = shadowOf(main.binding.webView);
         web.setCanGoBack(true);
         main.onBackPressed();
         assertEquals(1, web.getGoBackInvocations());
@@ -234,8 +235,8 @@ public class AppTest {
             storage().preferences.edit().clear().commit();
             ShadowLog.clear();
             open(false);
-            assertEquals(env.getProperty("DEFAULT_LINK"), storage().g("default_link"));
-            assertEquals("", storage().g("new_url"));
+            assertEquals(env.getProperty("DEFAULT_LINK"), storage().getString("default_link"));
+            assertEquals("", storage().getString("new_url"));
             assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.throwable instanceof JsonSyntaxException));
         }
     }
@@ -247,18 +248,18 @@ public class AppTest {
         offer("installed.apk", "1.0");
         open(false);
         assertFalse(installed.exists());
-        assertEquals("0||", storage().g("update") + "|" + storage().g("new_version") + "|" + storage().g("file_name"));
+        assertEquals("0||", storage().getString("update") + "|" + storage().getString("new_version") + "|" + storage().getString("file_name"));
         for (String fileName : new String[] {"missing.apk", write("empty.apk", "").getName()}) {
             offer(fileName, "2.0");
             open(false);
-            assertEquals("0|", storage().g("update") + "|" + storage().g("file_name"));
+            assertEquals("0|", storage().getString("update") + "|" + storage().getString("file_name"));
         }
     }
 
     private void offer(String fileName, String version) {
-        storage().k("file_name", fileName);
-        storage().k("new_version", version);
-        storage().k("update", "1");
+        storage().putString("file_name", fileName);
+        storage().putString("new_version", version);
+        storage().putString("update", "1");
     }
 
     private File write(String name, String text) throws IOException {
@@ -269,8 +270,8 @@ public class AppTest {
         return file;
     }
 
-    private k4_2 storage() {
-        return new k4_2(app, 7);
+    private Storage storage() {
+        return new Storage(app);
     }
 
     private static MockResponse json(String body) {
@@ -278,7 +279,7 @@ public class AppTest {
     }
 
     private static String loadedUrl(MainActivity main) {
-        return shadowOf((WebView) main.binding.q).getLastLoadedUrl();
+        return shadowOf(main.binding.webView).getLastLoadedUrl();
     }
 
     private Intent lastStartedActivity() {

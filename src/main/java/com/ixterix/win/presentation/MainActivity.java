@@ -8,31 +8,32 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 
-import androidx.fragment.app.d0_2;
-
 import com.ixterix.win.R;
+import com.ixterix.win.databinding.ActivityWebBinding;
 import com.ixterix.win.view.LollipopFixWebView;
-import com.google.android.gms.internal.measurement.k4_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.view.CancelClickListener;
 import app.view.ConfigTask;
 import app.view.InstallClickListener;
 import app.view.LinkWebViewClient;
+import app.view.PushTokenListener;
+import app.view.WebBackCallback;
 
 import e.f_2;
 import e.j_2;
 import e.n_2;
 import e.o0_2;
 
-import h2.b_2;
-
 import java.io.File;
+
+import model.Storage;
 
 import v2.i_2;
 import v2.l_2;
@@ -43,7 +44,7 @@ import w.e_2;
 import x3.g_2;
 
 public class MainActivity extends n_2 {
-    public k4_2 binding;
+    public ActivityWebBinding binding;
     public String link = "";
     public String uid;
     public String appId;
@@ -54,7 +55,7 @@ public class MainActivity extends n_2 {
     public String apiHost;
     public String appToken;
     public String cookies;
-    public k4_2 storage;
+    public Storage storage;
     public CookieManager cookieManager;
 
     // Fills the link placeholders, loads it and requests the push token.
@@ -76,7 +77,7 @@ public class MainActivity extends n_2 {
         if (link.contains("{sub10}")) {
             link = link.replace("{sub10}", uid);
         } else if (!link.contains("{sub_10}")) {
-            if (!b_2.a(parceQueryValues)) {
+            if (!TextUtils.isEmpty(parceQueryValues)) {
                 link += "&sub_id_10=" + uid;
             } else {
                 link += "?sub_id_10=" + uid;
@@ -85,16 +86,16 @@ public class MainActivity extends n_2 {
             link = link.replace("{sub_10}", uid);
         }
 
-        if (storage.g("new_url").equals("1") && !cookies.equals("")) {
+        if (storage.getString("new_url").equals("1") && !cookies.equals("")) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setCookie(link, cookies);
-            storage.k("new_url", "");
+            storage.putString("new_url", "");
         }
 
-        ((LollipopFixWebView) binding.q).loadUrl(link);
+        binding.webView.loadUrl(link);
 
-        if (storage.g("update").equals("1")) {
-            File file = new File(getExternalFilesDir(null), storage.g("file_name"));
+        if (storage.getString("update").equals("1")) {
+            File file = new File(getExternalFilesDir(null), storage.getString("file_name"));
             if (file.exists()) {
                 j_2 builder = new j_2(this);
                 f_2 params = (f_2) builder.p;
@@ -115,7 +116,7 @@ public class MainActivity extends n_2 {
         i_2 tokenSource = new i_2();
         messaging.f.execute(new o0_2(messaging, 10, tokenSource));
         o tokenTask = tokenSource.a;
-        tokenTask.b.d(new l_2(v2.j_2.a, new c4.a_2(1, this)));
+        tokenTask.b.d(new l_2(v2.j_2.a, new PushTokenListener(this)));
         tokenTask.n();
     }
 
@@ -127,8 +128,8 @@ public class MainActivity extends n_2 {
             throw new NullPointerException("rootView");
         }
         LollipopFixWebView webView = (LollipopFixWebView) rootView;
-        binding = new k4_2(webView, 6, webView);
-        setContentView((LollipopFixWebView) binding.p);
+        binding = new ActivityWebBinding(webView, webView);
+        setContentView(binding.rootView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && e_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -144,20 +145,20 @@ public class MainActivity extends n_2 {
             }
         }
 
-        storage = new k4_2(this, 7);
-        uid = storage.g("uid");
-        appId = storage.g("app_id");
-        clickId = storage.g("click_id");
+        storage = new Storage(this);
+        uid = storage.getString("uid");
+        appId = storage.getString("app_id");
+        clickId = storage.getString("click_id");
 
         cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
-        cookieManager.setAcceptThirdPartyCookies((LollipopFixWebView) binding.q, true);
+        cookieManager.setAcceptThirdPartyCookies(binding.webView, true);
 
-        ((LollipopFixWebView) binding.q).setWebViewClient(new LinkWebViewClient(this));
-        ((LollipopFixWebView) binding.q).setBackgroundColor(Color.TRANSPARENT);
-        ((LollipopFixWebView) binding.q).setInitialScale(1);
+        binding.webView.setWebViewClient(new LinkWebViewClient(this));
+        binding.webView.setBackgroundColor(Color.TRANSPARENT);
+        binding.webView.setInitialScale(1);
 
-        WebSettings webSettings = ((LollipopFixWebView) binding.q).getSettings();
+        WebSettings webSettings = binding.webView.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
@@ -168,12 +169,12 @@ public class MainActivity extends n_2 {
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
 
-        ((LollipopFixWebView) binding.q).setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        k().b(new d0_2(this, true, 1));
+        k().b(new WebBackCallback(this, true));
 
-        apiHost = storage.g("api_current_host");
-        appToken = storage.g("app_token");
+        apiHost = storage.getString("api_current_host");
+        appToken = storage.getString("app_token");
         registerUrl = apiHost + "/client-register?token=" + appToken;
         starterUrl = apiHost + "/client-starter?token=" + appToken;
 
@@ -183,14 +184,14 @@ public class MainActivity extends n_2 {
             new ConfigTask(this, 2).execute();
         } else {
             firstLaunch = 0;
-            link = storage.g("default_link");
+            link = storage.getString("default_link");
             if (link.contains("{sub10}")) {
                 link = link.replace("{sub10}", uid);
             } else if (link.contains("{sub_10}")) {
                 link = link.replace("{sub_10}", uid);
             }
 
-            cookies = storage.g("cookies");
+            cookies = storage.getString("cookies");
 
             loadTargetUrl();
         }
@@ -206,13 +207,13 @@ public class MainActivity extends n_2 {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ((LollipopFixWebView) binding.q).saveState(outState);
+        binding.webView.saveState(outState);
     }
 
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        ((LollipopFixWebView) binding.q).restoreState(savedInstanceState);
+        binding.webView.restoreState(savedInstanceState);
     }
 
     @Override

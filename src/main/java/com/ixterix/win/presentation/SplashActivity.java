@@ -8,7 +8,6 @@ import android.content.res.AssetManager;
 import android.os.Bundle;
 
 import com.ixterix.win.R;
-import com.google.android.gms.internal.measurement.k4_2;
 
 import app.view.ConfigTask;
 
@@ -22,12 +21,14 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
+import model.Storage;
+
 import o6.d_2;
 
 public class SplashActivity extends n_2 {
 
     public ActivityManager activityManager;
-    public k4_2 storage;
+    public Storage storage;
     public String uid;
     public String appId;
     public String appToken;
@@ -41,8 +42,8 @@ public class SplashActivity extends n_2 {
 
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
-        storage = new k4_2(this, 7);
-        uid = storage.g("uid");
+        storage = new Storage(this);
+        uid = storage.getString("uid");
 
         String LINK, DEFAULT_LINK, APP_ID, APP_TOKEN, SUBDOMAIN;
         final Context context = getApplicationContext();
@@ -80,21 +81,21 @@ public class SplashActivity extends n_2 {
             apiHosts = new String[] { API_HOST1, API_HOST2, API_HOST3 };
             SUBDOMAIN = configValues.get("SUBDOMAIN");
 
-            storage.k("tracking_url", LINK);
-            storage.k("default_link", DEFAULT_LINK);
-            storage.k("app_id", APP_ID);
-            storage.k("app_token", APP_TOKEN);
-            storage.k("subdomain", SUBDOMAIN);
-            storage.k("api_current_host", apiHosts[0]);
-            storage.k("api_host1", apiHosts[0]);
-            storage.k("api_host2", apiHosts[1]);
-            storage.k("api_host3", apiHosts[2]);
-            storage.k("update", "0");
-            storage.k("file_name", "");
+            storage.putString("tracking_url", LINK);
+            storage.putString("default_link", DEFAULT_LINK);
+            storage.putString("app_id", APP_ID);
+            storage.putString("app_token", APP_TOKEN);
+            storage.putString("subdomain", SUBDOMAIN);
+            storage.putString("api_current_host", apiHosts[0]);
+            storage.putString("api_host1", apiHosts[0]);
+            storage.putString("api_host2", apiHosts[1]);
+            storage.putString("api_host3", apiHosts[2]);
+            storage.putString("update", "0");
+            storage.putString("file_name", "");
         } else {
-            appId = storage.g("app_id");
-            appToken = storage.g("app_token");
-            apiHosts = new String[] {storage.g("api_host1"), storage.g("api_host2"), storage.g("api_host3")};
+            appId = storage.getString("app_id");
+            appToken = storage.getString("app_token");
+            apiHosts = new String[] {storage.getString("api_host1"), storage.getString("api_host2"), storage.getString("api_host3")};
             Integer EMPTY_COUNTER = 0;
             for (int i = 0; i < 3; i++) {
                 if (apiHosts[i].equals("")) {
@@ -118,30 +119,30 @@ public class SplashActivity extends n_2 {
             d_2.a.b(e);
         }
 
-        String newVersion = storage.g("new_version");
-        String update = storage.g("update");
+        String newVersion = storage.getString("new_version");
+        String update = storage.getString("update");
         if (update.equals("1") && version.equals(newVersion)) {
-            storage.k("update", "0");
-            storage.k("new_version", "");
-            String fileName = storage.g("file_name");
+            storage.putString("update", "0");
+            storage.putString("new_version", "");
+            String fileName = storage.getString("file_name");
             File toDelete = new File(context.getExternalFilesDir(null), fileName);
             if (toDelete.exists() || toDelete.length() == 0) {
                 if (toDelete.delete()) {
-                    storage.k("file_name", "");
+                    storage.putString("file_name", "");
                 }
             }
         } else if (update.equals("1")) {
-            String fileName = storage.g("file_name");
+            String fileName = storage.getString("file_name");
             if (fileName.length() > 0) {
                 File toDelete = new File(context.getExternalFilesDir(null), fileName);
                 long fileLength = toDelete.length();
                 if (!toDelete.exists() || fileLength == 0) {
-                    storage.k("update", "0");
-                    storage.k("file_name", "");
+                    storage.putString("update", "0");
+                    storage.putString("file_name", "");
                 }
             }
         }
-        storage.k("version", version);
+        storage.putString("version", version);
 
         new ConfigTask(this, 0).execute();
     }

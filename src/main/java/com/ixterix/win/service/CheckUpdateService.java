@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.IBinder;
 
-import com.google.android.gms.internal.measurement.k4_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
+
+import model.Storage;
 
 import network.ApiClient;
 
@@ -27,22 +27,22 @@ public class CheckUpdateService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        k4_2 storage = new k4_2(this, 7);
+        Storage storage = new Storage(this);
         AsyncTask.execute(() -> {
             try {
-                String url = storage.g("api_current_host") + "/get-update?app_id=" + storage.g("app_id")
-                        + "&token=" + storage.g("app_token");
+                String url = storage.getString("api_current_host") + "/get-update?app_id=" + storage.getString("app_id")
+                        + "&token=" + storage.getString("app_token");
                 JSONObject update = new JSONObject(ApiClient.send(url, null).string());
                 String version = update.getString("version");
-                if (!version.equals(storage.g("version")) && !version.equals(storage.g("new_version"))) {
+                if (!version.equals(storage.getString("version")) && !version.equals(storage.getString("new_version"))) {
                     String fileUrl = update.getString("url");
                     String fileName = Uri.parse(fileUrl).getLastPathSegment();
                     try (FileOutputStream out = new FileOutputStream(new File(getExternalFilesDir(null), fileName))) {
                         out.write(ApiClient.send(fileUrl, null).bytes());
                     }
-                    storage.k("file_name", fileName);
-                    storage.k("new_version", version);
-                    storage.k("update", "1");
+                    storage.putString("file_name", fileName);
+                    storage.putString("new_version", version);
+                    storage.putString("update", "1");
                 }
             } catch (Exception e) {
                 o6.d_2.a.b(e);

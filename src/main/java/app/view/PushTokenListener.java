@@ -1,4 +1,4 @@
-package c4;
+package app.view;
 
 import android.os.AsyncTask;
 
@@ -14,11 +14,11 @@ import v2.o;
 /**
  * Sends the push token with the uid: to client-register on the first launch, to client-starter later.
  */
-public final class a_2 implements OnCompleteListener {
+public final class PushTokenListener implements OnCompleteListener {
 
     public final MainActivity activity;
 
-    public a_2(int kind, MainActivity activity) {
+    public PushTokenListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,15 +1,15 @@
-package androidx.fragment.app;
+package app.view;
 
 import androidx.activity.OnBackPressedCallback;
 
 import com.ixterix.win.presentation.MainActivity;
 import com.ixterix.win.view.LollipopFixWebView;
 
-public final class d0_2 extends OnBackPressedCallback {
+public final class WebBackCallback extends OnBackPressedCallback {
 
     public final MainActivity activity;
 
-    public d0_2(MainActivity activity, boolean enabled, int kind) {
+    public WebBackCallback(MainActivity activity, boolean enabled) {
         super(enabled);
         this.activity = activity;
     }
@@ -17,7 +17,7 @@ public final class d0_2 extends OnBackPressedCallback {
     // Back in the web view's history, else the screen closes.
     @Override
     public final void handleOnBackPressed() {
-        LollipopFixWebView webView = (LollipopFixWebView) activity.binding.q;
+        LollipopFixWebView webView = activity.binding.webView;
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
