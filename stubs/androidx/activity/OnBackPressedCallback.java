@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's OnBackPressedCallback (not on Maven Central).
+// Stand-in for AndroidX's OnBackPressedCallback (AndroidX is not built here).
 package androidx.activity;
 
 public abstract class OnBackPressedCallback {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's OnBackPressedDispatcher (not on Maven Central): b() adds a callback.
+// Stand-in for AndroidX's OnBackPressedDispatcher (AndroidX is not built here): addCallback() adds a callback.
 package androidx.activity;
 
 import java.util.ArrayDeque;
@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
 public final class OnBackPressedDispatcher {
     private final ArrayDeque<OnBackPressedCallback> callbacks = new ArrayDeque<>();
 
-    public void b(OnBackPressedCallback callback) {
+    public void addCallback(OnBackPressedCallback callback) {
         callbacks.push(callback);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX's FileProvider (not on Maven Central): reads the roots of the
+// Stand-in for AndroidX's FileProvider (AndroidX is not built here): reads the roots of the
 // android.support.FILE_PROVIDER_PATHS xml (external-files-path only, the one the app uses).
 package androidx.core.content;
 
@@ -13,23 +13,22 @@ import android.net.Uri;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import x.j_2;
-
 public class FileProvider extends ContentProvider {
 
-    public static j_2 getPathStrategy(Context context, String authority) {
-        j_2 strategy = new j_2(authority);
+    public static SimplePathStrategy getPathStrategy(Context context, String authority) {
+        SimplePathStrategy strategy = new SimplePathStrategy(authority);
         PackageManager manager = context.getPackageManager();
         ProviderInfo info = manager.resolveContentProvider(authority, PackageManager.GET_META_DATA);
         try (XmlResourceParser xml = info.loadXmlMetaData(manager, "android.support.FILE_PROVIDER_PATHS")) {
             for (int type; (type = xml.next()) != XmlPullParser.END_DOCUMENT; ) {
                 if (type == XmlPullParser.START_TAG && "external-files-path".equals(xml.getName())) {
                     File root = new File(context.getExternalFilesDir(null), xml.getAttributeValue(null, "path"));
-                    strategy.b.put(xml.getAttributeValue(null, "name"), root.getCanonicalFile());
+                    strategy.mRoots.put(xml.getAttributeValue(null, "name"), root.getCanonicalFile());
                 }
             }
         } catch (IOException | XmlPullParserException e) {
@@ -66,5 +65,15 @@ public class FileProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         return 0;
+    }
+
+    // Each root's name and canonical folder, under the provider's authority.
+    public static final class SimplePathStrategy {
+        public final String mAuthority;
+        public final HashMap<String, File> mRoots = new HashMap<>();
+
+        public SimplePathStrategy(String authority) {
+            mAuthority = authority;
+        }
     }
 }

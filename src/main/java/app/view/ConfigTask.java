@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ixterix.win.presentation.MainActivity;
 import com.ixterix.win.presentation.SplashActivity;
 import com.ixterix.win.service.CheckUpdateService;
@@ -20,8 +22,6 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.MalformedJsonException;
-
-import e.n_2;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -51,24 +51,24 @@ public final class ConfigTask extends AsyncTask {
 
     public int mode;
 
-    public final n_2 target;
+    public final AppCompatActivity target;
 
     public ConfigTask(SplashActivity target) {
-        this((n_2) target, 0);
+        this((AppCompatActivity) target, 0);
     }
 
     public ConfigTask(SplashActivity target, int variant) {
-        this((n_2) target, 1);
+        this((AppCompatActivity) target, 1);
     }
 
-    public ConfigTask(n_2 target, int mode) {
+    public ConfigTask(AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
 
     public final void runStartup() {
         int mode = this.mode;
-        n_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (mode) {
             case 0: {
                 SplashActivity splashActivity = (SplashActivity) target;
@@ -172,7 +172,7 @@ public final class ConfigTask extends AsyncTask {
 
     public final void finishSplash(Void unused) {
         int mode = this.mode;
-        n_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (mode) {
             case 0: {
                 super.onPostExecute(unused);
@@ -212,7 +212,7 @@ public final class ConfigTask extends AsyncTask {
             }
 
             default: {
-                n_2 owner = this.target;
+                AppCompatActivity owner = this.target;
                 int statusError = 0;
                 JSONObject json = new JSONObject();
                 try {

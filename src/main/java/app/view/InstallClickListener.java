@@ -2,10 +2,13 @@ package app.view;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.StrictMode;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.ixterix.win.presentation.MainActivity;
@@ -13,11 +16,6 @@ import com.ixterix.win.presentation.MainActivity;
 import java.io.File;
 import java.io.IOException;
 import java.util.Map;
-import java.util.Set;
-
-import w.e_2;
-
-import x.j_2;
 
 public final class InstallClickListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -28,9 +26,9 @@ public final class InstallClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (e_2.a(this.activity, "android.permission.REQUEST_INSTALL_PACKAGES") != 0) {
-                e_2.d(this.activity, new String[]{
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this.activity, "android.permission.REQUEST_INSTALL_PACKAGES") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this.activity, new String[]{
                         "android.permission.REQUEST_INSTALL_PACKAGES"
                 }, 1);
             }
@@ -39,8 +37,8 @@ public final class InstallClickListener implements DialogInterface.OnClickListen
         File storagePath = this.activity.getExternalFilesDir(null);
         File file = new File(storagePath, fileName);
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 24) {
-            j_2 fileProvider = FileProvider.getPathStrategy(activity, activity.getPackageName() + ".fileprovider");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            FileProvider.SimplePathStrategy pathStrategy = FileProvider.getPathStrategy(activity, activity.getPackageName() + ".fileprovider");
             String path;
             try {
                 path = file.getCanonicalPath();
@@ -50,7 +48,7 @@ public final class InstallClickListener implements DialogInterface.OnClickListen
 
             // Iterate over all configured root paths, find the best matching.
             Map.Entry<String, File> bestRoot = null;
-            for (Map.Entry<String, File> currentRoot : (Set<Map.Entry<String, File>>) fileProvider.b.entrySet()) {
+            for (Map.Entry<String, File> currentRoot : pathStrategy.mRoots.entrySet()) {
                 String currentRootPath = currentRoot.getValue().getPath();
                 if (path.startsWith(currentRootPath)) {
                     if (bestRoot == null || currentRootPath.length() > bestRoot.getValue().getPath().length()) {
@@ -80,7 +78,7 @@ public final class InstallClickListener implements DialogInterface.OnClickListen
 
             Uri uri = new Uri.Builder()
                     .scheme("content")
-                    .authority(fileProvider.a)
+                    .authority(pathStrategy.mAuthority)
                     .encodedPath(uriPath.toString())
                     .build();
 
@@ -98,7 +96,7 @@ public final class InstallClickListener implements DialogInterface.OnClickListen
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         StrictMode.VmPolicy oldPolicy = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             oldPolicy = StrictMode.getVmPolicy();
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.penaltyLog().build());

@@ -14,6 +14,11 @@ import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.ixterix.win.R;
 import com.ixterix.win.databinding.ActivityWebBinding;
 import com.ixterix.win.view.LollipopFixWebView;
@@ -26,9 +31,6 @@ import app.view.LinkWebViewClient;
 import app.view.PushTokenListener;
 import app.view.WebBackCallback;
 
-import e.f_2;
-import e.j_2;
-import e.n_2;
 import e.o0_2;
 
 import java.io.File;
@@ -39,11 +41,9 @@ import v2.i_2;
 import v2.l_2;
 import v2.o;
 
-import w.e_2;
-
 import x3.g_2;
 
-public class MainActivity extends n_2 {
+public class MainActivity extends AppCompatActivity {
     public ActivityWebBinding binding;
     public String link = "";
     public String uid;
@@ -97,15 +97,12 @@ public class MainActivity extends n_2 {
         if (storage.getString("update").equals("1")) {
             File file = new File(getExternalFilesDir(null), storage.getString("file_name"));
             if (file.exists()) {
-                j_2 builder = new j_2(this);
-                f_2 params = (f_2) builder.p;
-                params.f = "The application needs to update. Update the app?";
-                params.k = true;
-                params.g = "Yes";
-                params.h = new InstallClickListener(this);
-                params.i = "No";
-                params.j = new CancelClickListener();
-                builder.b().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("The application needs to update. Update the app?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new InstallClickListener(this));
+                builder.setNegativeButton("No", new CancelClickListener());
+                builder.create().show();
             }
         }
 
@@ -132,16 +129,16 @@ public class MainActivity extends n_2 {
         setContentView(binding.rootView);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && e_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                e_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.POST_NOTIFICATIONS"}, 1);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.POST_NOTIFICATIONS"}, 1);
             }
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && e_2.a(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
-                e_2.d(this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS"}, 1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.POST_NOTIFICATIONS"}, 1);
             }
 
-            if (e_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                e_2.d(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
             }
         }
 
@@ -171,7 +168,7 @@ public class MainActivity extends n_2 {
 
         binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        k().b(new WebBackCallback(this, true));
+        getOnBackPressedDispatcher().addCallback(new WebBackCallback(this, true));
 
         apiHost = storage.getString("api_current_host");
         appToken = storage.getString("app_token");

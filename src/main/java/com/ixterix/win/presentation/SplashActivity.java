@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ixterix.win.R;
 
 import app.view.ConfigTask;
-
-import e.n_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,7 +25,7 @@ import model.Storage;
 
 import o6.d_2;
 
-public class SplashActivity extends n_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public ActivityManager activityManager;
     public Storage storage;

@@ -1,15 +1,15 @@
-// Stand-in for AndroidX's AppCompatActivity under its shrunk name (AndroidX is not on Maven Central):
+// Stand-in for AndroidX's AppCompatActivity (AndroidX is not built here):
 // an android.app.Activity whose back press goes to its enabled callbacks first.
-package e;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-public class n_2 extends Activity {
+public class AppCompatActivity extends Activity {
     private final OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher();
 
-    public final OnBackPressedDispatcher k() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return dispatcher;
     }
 
