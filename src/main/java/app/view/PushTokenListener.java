@@ -2,19 +2,18 @@ package app.view;
 
 import android.os.AsyncTask;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.ixterix.win.presentation.MainActivity;
 
 import network.ApiClient;
 
 import org.json.JSONObject;
 
-import v2.OnCompleteListener;
-import v2.o;
-
 /**
  * Sends the push token with the uid: to client-register on the first launch, to client-starter later.
  */
-public final class PushTokenListener implements OnCompleteListener {
+public final class PushTokenListener implements OnCompleteListener<String> {
 
     public final MainActivity activity;
 
@@ -23,7 +22,7 @@ public final class PushTokenListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(o task) {
+    public final void onComplete(Task<String> task) {
         if (!task.isSuccessful()) {
             return;
         }

@@ -22,6 +22,8 @@ import androidx.core.content.ContextCompat;
 import com.ixterix.win.R;
 import com.ixterix.win.databinding.ActivityWebBinding;
 import com.ixterix.win.view.LollipopFixWebView;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.view.CancelClickListener;
@@ -31,17 +33,9 @@ import app.view.LinkWebViewClient;
 import app.view.PushTokenListener;
 import app.view.WebBackCallback;
 
-import e.o0_2;
-
 import java.io.File;
 
 import model.Storage;
-
-import v2.i_2;
-import v2.l_2;
-import v2.o;
-
-import x3.g_2;
 
 public class MainActivity extends AppCompatActivity {
     public ActivityWebBinding binding;
@@ -106,15 +100,9 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(g_2.b());
-        }
-        i_2 tokenSource = new i_2();
-        messaging.f.execute(new o0_2(messaging, 10, tokenSource));
-        o tokenTask = tokenSource.a;
-        tokenTask.b.d(new l_2(v2.j_2.a, new PushTokenListener(this)));
-        tokenTask.n();
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        Task<String> tokenTask = messaging.getToken();
+        tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new PushTokenListener(this));
     }
 
     @Override
