@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.ixterix.win.presentation.MainActivity;
 import com.ixterix.win.presentation.SplashActivity;
 import com.ixterix.win.service.CheckUpdateService;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
