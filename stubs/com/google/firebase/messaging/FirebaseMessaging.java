@@ -18,7 +18,7 @@ import java.util.UUID;
 public final class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    public static synchronized FirebaseMessaging getInstance() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
